@@ -146,8 +146,8 @@ public class SelectService extends JFrame implements ActionListener{
 			if(serverIP.equalsIgnoreCase(""))
 				JOptionPane.showMessageDialog(this, "Enter Server IP");			
 			try {
-				file = new File(System.getProperty("user.home") + "/ticket.ini");	
-				// Only a newly created ticket.ini replaces ini. If the file already exists,
+				file = new File(System.getProperty("user.home") + "/SoftKeyPad.ini");	
+				// Only a newly created SoftKeyPad.ini replaces ini. If the file already exists,
 				// store() writes to the file loaded in Read_serverInfo.
 				if(file.createNewFile()){					
 					ini = new Ini(file);

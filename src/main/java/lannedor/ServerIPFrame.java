@@ -124,10 +124,10 @@ public class ServerIPFrame extends JFrame implements ActionListener{
 
 			if(serverIP.equalsIgnoreCase(""))
 				JOptionPane.showMessageDialog(this, "Enter Server IP");
-			{
+			else {
 				try {
-					file = new File(System.getProperty("user.home") + "/ticket.ini");	
-					// Only a newly created ticket.ini replaces ini. Otherwise store() writes to
+					file = new File(System.getProperty("user.home") + "/SoftKeyPad.ini");	
+					// Only a newly created SoftKeyPad.ini replaces ini. Otherwise store() writes to
 					// the file loaded in Read_serverInfo.
 					if(file.createNewFile()){					
 						ini = new Ini(file);

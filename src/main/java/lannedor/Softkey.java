@@ -164,7 +164,7 @@ public class Softkey extends JPanel implements ActionListener {
 
 		cmdPnl = new JPanel();
 		// With rows fixed at 2, GridLayout works out the columns from the button count, so these
-		// four buttons lay out 2x2.
+		// five buttons lay out in two rows of three.
 		cmdPnl.setLayout(new GridLayout(2, 3));
 		cmdPnl.setBorder(new RoundedBorder(10));
 
@@ -190,6 +190,13 @@ public class Softkey extends JPanel implements ActionListener {
 		cmdPnl.add(cmdbtn);
 
 		cmdbtn = new JButton("Exit");
+		cmdbtn.setBounds(10, 40, 50, 20);
+		cmdbtn.setBorder(new RoundedBorder(10));
+		cmdbtn.setFont(new Font("TimesNewRoman", Font.BOLD, 18));
+		cmdbtn.addActionListener(this);
+		cmdPnl.add(cmdbtn);
+
+		cmdbtn = new JButton("Service");
 		cmdbtn.setBounds(10, 40, 50, 20);
 		cmdbtn.setBorder(new RoundedBorder(10));
 		cmdbtn.setFont(new Font("TimesNewRoman", Font.BOLD, 18));
@@ -339,6 +346,8 @@ public class Softkey extends JPanel implements ActionListener {
 				e.printStackTrace();
 			}
 			System.exit(0);
+		} else if (cmd.equalsIgnoreCase("Service")) {
+			new SelectService().setVisible(true);
 		}
 	}
 
