@@ -9,6 +9,8 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 public class OpenSocket {
 	/**
 	 * 1. Constructor for the class which reads the server IP & port and creates the
@@ -43,8 +45,8 @@ public class OpenSocket {
 	class RemindTask extends TimerTask{
 		public void run(){					
 			if(out.checkError()){
+				new TCPConnCheck(1);
 			}               			
-			new TCPConnCheck(1);
 		}//timer task.
 	}//Remind Task
 
@@ -53,8 +55,8 @@ public class OpenSocket {
 		byte data[] = { 32, 32, 32, 32, 32, 32 ,32 ,32};
 		public void run() {
 			try {		
-				while( true){
-					retFromserver = in.readLine().trim();		
+				while((retFromserver = in.readLine()) != null){
+					retFromserver = retFromserver.trim();		
 
 					if( retFromserver.length() == 0)
 						continue;
@@ -65,7 +67,7 @@ public class OpenSocket {
 						// A space has low nibble 0, so the five padding bytes add zeros: "042"
 						// becomes "04200000", and the first three digits give "042".
 						Token = Token.substring(0, 3).trim();		
-						Softkey.lcdtxt.setText("  TokenNO:"+Token);
+						SwingUtilities.invokeLater(() -> Softkey.lcdtxt.setText("  TokenNO:"+Token));
 					}else{
 						Waiting_tokens = retFromserver;
 					}

@@ -97,7 +97,7 @@ public class SelectService extends JFrame implements ActionListener{
 
 		setTitle("Server Configurator");
 		setLayout(new java.awt.BorderLayout());
-		setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
+		setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
 		setSize(450, 225);
 
 		add(pnldata, java.awt.BorderLayout.NORTH);
@@ -145,7 +145,7 @@ public class SelectService extends JFrame implements ActionListener{
 			ServerIPFrame.myfrm.setTitle("SERVICE: "+ServerIPFrame.strCounter);		
 			if(serverIP.equalsIgnoreCase(""))
 				JOptionPane.showMessageDialog(this, "Enter Server IP");			
-			try {
+			else try {
 				file = new File(System.getProperty("user.home") + "/SoftKeyPad.ini");	
 				// Only a newly created SoftKeyPad.ini replaces ini. If the file already exists,
 				// store() writes to the file loaded in Read_serverInfo.

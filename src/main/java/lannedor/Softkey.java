@@ -339,9 +339,11 @@ public class Softkey extends JPanel implements ActionListener {
 		} else if (cmd.equalsIgnoreCase("Exit")) {
 			// Output is closed before input, and System.exit ends the process whether or not
 			// closing input failed.
-			OpenSocket.out.close();
+			if (OpenSocket.out != null)
+				OpenSocket.out.close();
 			try {
-				OpenSocket.in.close();
+				if (OpenSocket.in != null)
+					OpenSocket.in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -20,10 +20,10 @@ public class TCPConnCheck {
         @Override
         public void run() {
 
-            if (OpenSocket.out != null && OpenSocket.out.checkError()) {
+            if (OpenSocket.out != null && !OpenSocket.out.checkError()) {
+                return;
             }
-            // Every run closes the current streams and reconnects on port 1234, whatever state the
-            // old connection was in.
+            // Only a missing connection or one whose writes failed is closed and reopened on port 1234.
             if (OpenSocket.out != null) {
                 OpenSocket.out.close();
             }
