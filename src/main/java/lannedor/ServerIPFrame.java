@@ -154,7 +154,7 @@ public class ServerIPFrame extends JFrame implements ActionListener{
 				myfrm.setVisible(true);
 
 				try {
-					open = new OpenSocket(1234);				
+					open = new OpenSocket(serverPort);				
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}

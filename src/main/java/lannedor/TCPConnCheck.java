@@ -36,7 +36,7 @@ public class TCPConnCheck {
             }
 
             try {
-                new OpenSocket(1234);
+                new OpenSocket(ServerIPFrame.serverPort);
             } catch (IOException e) {
                 e.printStackTrace();
             }
