@@ -31,14 +31,13 @@ public class SoftkeyMain {
      */
     public static void CheckIniFile() {
         try {
-            File filename = new File(System.getProperty("user.home") +
+            File file = new File(System.getProperty("user.home") +
                     "/SoftKeyPad.ini");
-            Ini file = null;
-            if (filename.createNewFile()) {
-                file = new Ini(filename);
-                file.put("Server", "IP", "192.168.4.1");
-                file.put("Server", "PORT", "1234");
-                file.store();
+            if (file.createNewFile()) {
+                Ini ini = new Ini(file);
+                ini.put("Server", "IP", "192.168.4.1");
+                ini.put("Server", "PORT", "1234");
+                ini.store();
             }
         } catch (InvalidFileFormatException e1) {
             e1.printStackTrace();
